@@ -201,8 +201,9 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
 		try {
 			if (_adapter != null) {
 				_adapter.setAppActivity(activity);
+				// Kept before init finished too, for the login that onInitSuccess repeats.
+				FsLocalSaveHelper.getInstance().setLoginPlatform(platformName);
 				if (_adapter.isSdkInitSucc()) {
-					FsLocalSaveHelper.getInstance().setLoginPlatform(platformName);
 					//具体转调第三方哪一个登录方法，由 IAdapter 来处理
 					activity.runOnUiThread(new Runnable() {
 
