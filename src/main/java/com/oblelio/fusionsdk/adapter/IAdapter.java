@@ -1,20 +1,19 @@
 package com.oblelio.fusionsdk.adapter;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.res.Configuration;
-import android.os.Bundle;
 
 import com.oblelio.fusionsdk.entity.FsOrderInfo;
 import com.oblelio.fusionsdk.entity.GameRoleInfo;
 import com.oblelio.fusionsdk.entity.SDKUserInfo;
+import com.oblelio.fusionsdk.inf.IFusionActivitySDK;
 
 import org.json.JSONObject;
 
 /**
- * One channel's game SDK behind FusionSDK. BaseAdapter holds what channels share.
+ * One channel's game SDK behind FusionSDK, which forwards the game's lifecycle to it too.
+ * BaseAdapter holds what channels share.
  */
-public interface IAdapter {
+public interface IAdapter extends IFusionActivitySDK {
 
 	void setAppActivity(Activity activity);
 
@@ -63,28 +62,4 @@ public interface IAdapter {
 	String getExtrasConfig(String key);
 
 	SDKUserInfo queryUserInfo();
-
-	void onCreate(Activity activity);
-
-	void onStart(Activity activity);
-
-	void onRestart(Activity activity);
-
-	void onResume(Activity activity);
-
-	void onPause(Activity activity);
-
-	void onStop(Activity activity);
-
-	void onDestroy(Activity activity);
-
-	void onSaveInstanceState(Bundle outState);
-
-	void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
-
-	void onNewIntent(Intent intent);
-
-	void onBackPressed();
-
-	void onConfigurationChanged(Configuration newConfig);
 }
