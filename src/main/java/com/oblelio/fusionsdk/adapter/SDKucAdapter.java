@@ -18,6 +18,7 @@ import com.oblelio.fusionsdk.entity.ApiLoginAccount;
 import com.oblelio.fusionsdk.entity.FsOrderInfo;
 import com.oblelio.fusionsdk.entity.GameRoleInfo;
 import com.oblelio.fusionsdk.helper.FsLocalSaveHelper;
+import com.oblelio.fusionsdk.listener.FsListener;
 import com.oblelio.fusionsdk.util.JyLog;
 
 import java.util.ArrayList;
@@ -90,15 +91,16 @@ public class SDKucAdapter extends BaseAdapter {
     @Override
     public void login(Activity activity, final String platformName) {
         // The login result does not come back from this call; it arrives later as the login
-        // success or login failure event. These exceptions are only printed, so they produce no
-        // failure callback.
+        // success or login failure event. If UC refuses the call, the login fails with code -1.
         try {
             // 请开发者传正确的参数值
             UCGameSdk.defaultSdk().login(activity, null);
         } catch (AliLackActivityException e) {
             e.printStackTrace();
+            afterLoginSDKFailed(-1, "登录失败:" + e.getMessage());
         } catch (AliNotInitException e) {
             e.printStackTrace();
+            afterLoginSDKFailed(-1, "登录失败:" + e.getMessage());
         }
     }
 
@@ -152,6 +154,10 @@ public class SDKucAdapter extends BaseAdapter {
             UCGameSdk.defaultSdk().pay(activity, data2);
         } catch (Exception e) {
             e.printStackTrace();
+            FsListener listener = FsLocalSaveHelper.getInstance().getFsListener();
+            if (listener != null) {
+                listener.onPayFailed(2, -1, e.getMessage());
+            }
         }
     }
 
