@@ -357,8 +357,8 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
 	}
 
 	public String getFsExtInfo() {
-		// The key is the description registered for extend listener type 2.
-		return getExtrasConfig(FusionExtendListenerType.getDesc(2));
+		// The key is the description registered for the extend listener type FS_EXT_INFO.
+		return getExtrasConfig(FusionExtendListenerType.getDesc(FusionExtendListenerType.FS_EXT_INFO));
 	}
 
 	@Override
@@ -427,7 +427,7 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
 
 	public boolean isSdkInitSucc() {
 		boolean bResult = (_adapter != null) && _adapter.isSdkInitSucc();
-		JyLog.i("isSdkInitSucc = " + String.valueOf(bResult));
+		JyLog.i("isSdkInitSucc = " + bResult);
 		return bResult;
 	}
 
