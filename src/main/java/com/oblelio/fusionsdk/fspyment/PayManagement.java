@@ -79,27 +79,27 @@ public class PayManagement {
                     if (result != null) {
                         // code and pay_type must be Integer values. If a key is missing, unboxing
                         // null throws NullPointerException outside the try blocks.
-                        int n = (int) result.get("code");
-                        if (n == 0) {
+                        int code = (int) result.get("code");
+                        if (code == 0) {
                             int payType = (int) result.get("pay_type");
-                            String deCodeType = (String) result.get("enc_type");
-                            String billNo1 = (String) result.get("fs_bill_no");
+                            String encType = (String) result.get("enc_type");
+                            String fsBillNo = (String) result.get("fs_bill_no");
                             String strPayArgs;
                             // With enc_type "AES", pay_args is a string that must be decrypted.
                             // Otherwise pay_args must already be a JSONObject, and the cast fails
                             // if it is not.
-                            if (!TextUtils.isEmpty(deCodeType) && deCodeType.equals("AES")) {
+                            if (!TextUtils.isEmpty(encType) && encType.equals("AES")) {
                                 strPayArgs = CryptAES.AES_Decrypt("YOUR_AES_KEY_16B", (String) result.get("pay_args"));
                             } else {
                                 JSONObject js = (JSONObject) result.get("pay_args");
                                 strPayArgs = js.toString();
                             }
                             try {
-                                // On this branch n is 0, so an empty result is reported with code
+                                // On this branch code is 0, so an empty result is reported with code
                                 // 0.
                                 if (TextUtils.isEmpty(strPayArgs)) {
                                     JyLog.e("onPayRequestCallback,api error,payArgs is empty");
-                                    afterPaySDKFailed(n, "充值API参数不能为空！");
+                                    afterPaySDKFailed(code, "充值API参数不能为空！");
                                 } else {
                                     // 充值请求成功，可以去支付了
                                     JSONObject jsPayArgs = new JSONObject(strPayArgs);
@@ -107,18 +107,18 @@ public class PayManagement {
                                     // Pay types 1, 2 and any unknown value all go to pay4Adapter.
                                     // Only type 3 stops, with a toast and no failure callback.
                                     if (FUSION_PAY_TYPE_OBLELIO == payType) {
-                                        pay4Adapter(activity, billNo1, jsPayArgs, fsPayParams, gameRoleInfo);
+                                        pay4Adapter(activity, fsBillNo, jsPayArgs, fsPayParams, gameRoleInfo);
                                     } else if (FUSION_PAY_TYPE_3RD_SDK == payType) {
                                         Toast.makeText(activity, "无third方式,请联系客服.", Toast.LENGTH_LONG).show();
                                     } else {
-                                        pay4Adapter(activity, billNo1, jsPayArgs, fsPayParams, gameRoleInfo);
+                                        pay4Adapter(activity, fsBillNo, jsPayArgs, fsPayParams, gameRoleInfo);
                                     }
                                 }
                             } catch (JSONException e) {
                                 JyLog.e("fusionSdkPay exception=" + e.getMessage(), e);
-                                afterPaySDKFailed(n, e.getMessage());
+                                afterPaySDKFailed(code, e.getMessage());
                             }
-                        } else if (n == 1018) {
+                        } else if (code == 1018) {
                             try {
                                 String strPayArgs = ((JSONObject) result.get("pay_args")).toString();
                                 JSONObject jsonObject = new JSONObject(strPayArgs);
@@ -137,16 +137,16 @@ public class PayManagement {
                                     }
                                 } else {
                                     String msg = (String) result.get("msg");
-                                    afterPaySDKFailed(n, msg);
+                                    afterPaySDKFailed(code, msg);
                                 }
 
                             } catch (Exception e) {
                                 JyLog.e(e.getMessage());
-                                afterPaySDKFailed(n, e.getMessage());
+                                afterPaySDKFailed(code, e.getMessage());
                             }
                         } else {
                             String msg = (String) result.get("msg");
-                            afterPaySDKFailed(n, msg);
+                            afterPaySDKFailed(code, msg);
                         }
                     }
                 }
@@ -159,9 +159,9 @@ public class PayManagement {
      */
     private static String getAdapterPayTokens() {
         String retTokens = "";
-        IAdapter adapterIml = AdapterManager.getAdapter();
-        if (adapterIml != null) {
-            retTokens = adapterIml.getPayTokens();
+        IAdapter adapter = AdapterManager.getAdapter();
+        if (adapter != null) {
+            retTokens = adapter.getPayTokens();
         }
         return retTokens;
     }
@@ -215,14 +215,14 @@ public class PayManagement {
             // A non-empty fs_goods_id from the server replaces the goods id supplied by the
             // client.
             String fsGoodsId = jsPayArgs.optString("fs_goods_id");
-            String s = fsPayParams.getGoodsId();
+            String goodsId = fsPayParams.getGoodsId();
             if (null != fsGoodsId && fsGoodsId.length() > 0) {
-                s = fsGoodsId;
+                goodsId = fsGoodsId;
             }
             // The money, name, description, extension, sandbox flag, gold rate and goods count
             // come from the client's fsPayParams. Only the bill number, notify URL and possibly
             // the goods id come from the server.
-            orderInfo = new FsOrderInfo(fsPayParams.getPayMoney(),fsPayParams.getGoodsName(),fsPayParams.getGoodsDesc(),s,billNo, fsNotifyUrl);
+            orderInfo = new FsOrderInfo(fsPayParams.getPayMoney(),fsPayParams.getGoodsName(),fsPayParams.getGoodsDesc(),goodsId,billNo, fsNotifyUrl);
             orderInfo.setCpExt(fsPayParams.getCpExt());
             orderInfo.setIsSandbox(fsPayParams.getIsSandbox());
             orderInfo.setExchangeGoldRate(fsPayParams.getExchangeGoldRate());
