@@ -141,17 +141,17 @@ public class SDKucAdapter extends BaseAdapter {
 
         // Only this set is passed to UC pay. The sign is taken as the server returned it in
         // uc_sign and is not computed here; signType is always MD5.
-        SDKParams data2 = new SDKParams();
+        SDKParams payParams = new SDKParams();
         // callbackInfo carries the fusion bill number, the same value as cpOrderId.
-        data2.put("callbackInfo", fsOrderInfo.getFsBillNo());
-        data2.put("notifyUrl", fsOrderInfo.getFsNotifyUrl());
-        data2.put("amount", fsOrderInfo.getPayMoneyString());
-        data2.put("cpOrderId", fsOrderInfo.getFsBillNo());
-        data2.put("accountId", FsLocalSaveHelper.getInstance().getLoginAccount());
-        data2.put("signType", "MD5");
-        data2.put("sign", jsPayArgs.opt("uc_sign").toString());
+        payParams.put("callbackInfo", fsOrderInfo.getFsBillNo());
+        payParams.put("notifyUrl", fsOrderInfo.getFsNotifyUrl());
+        payParams.put("amount", fsOrderInfo.getPayMoneyString());
+        payParams.put("cpOrderId", fsOrderInfo.getFsBillNo());
+        payParams.put("accountId", FsLocalSaveHelper.getInstance().getLoginAccount());
+        payParams.put("signType", "MD5");
+        payParams.put("sign", jsPayArgs.opt("uc_sign").toString());
         try {
-            UCGameSdk.defaultSdk().pay(activity, data2);
+            UCGameSdk.defaultSdk().pay(activity, payParams);
         } catch (Exception e) {
             e.printStackTrace();
             FsListener listener = FsLocalSaveHelper.getInstance().getFsListener();
